@@ -3,6 +3,15 @@ package info.melveto.isoak1;
 public class Permutations {
     static final int[][][][] prefixPrecomp;
 
+    // prefixPrecomp[n][k] holds prefixes(k, n) for 0 <= k <= n <= MAX_DEGREE.
+    static {
+        prefixPrecomp = new int[MolecularGraph.MAX_DEGREE + 1][][][];
+        for(int n = 0; n <= MolecularGraph.MAX_DEGREE; n++) {
+            prefixPrecomp[n] = new int[n + 1][][];
+            for(int k = 0; k <= n; k++) prefixPrecomp[n][k] = prefixes(k, n);
+        }
+    }
+
     public static int[][] permutations(int n) {
         if (n < 0) throw new IllegalArgumentException("Permutation size must be non-negative.");
         if (n == 0) return new int[0][0];
