@@ -125,14 +125,12 @@ public class Isoak1Example {
 
 	System.out.printf("Loading file '%s'... ", filename);
 	List<MolecularGraph> moldb = new ArrayList<MolecularGraph>();
-	try {
-	    LineNumberReader sdfReader = new LineNumberReader(new InputStreamReader(new FileInputStream(new File(filename))));
+	try (LineNumberReader sdfReader = new LineNumberReader(new InputStreamReader(new FileInputStream(new File(filename))))) {
 	    // Each constructor call consumes one molecule through its "$$$$" line. Reading stops once
 	    // the reader reports no more ready input.
 	    while (sdfReader.ready()) {
 		moldb.add(new MolecularGraph(sdfReader, MolecularGraph.FileFormat.MDL_MOL));
 	    }
-	    sdfReader.close();
 	} catch (FileNotFoundException e) {
 	    System.err.printf("The file '%s' could not be found.", e.getMessage());
 	    return;
