@@ -10,22 +10,22 @@ public enum VertexEdgeKernel {
      * only through assertions.
      */
     NONE    (0, "none",	    "Always returns 1.") {
-		public IVertexEdgeKernel create(float[] args) { return  new VertexEdgeKernelNone(args); }
+		public IVertexEdgeKernel create(float[] args) { return new VertexEdgeKernelNone(args); }
 	},
     TOPOLOGY(0, "topol",    "Returns a value in [0,1] scaling linearly with the difference in the vertex degrees.") {
-		public IVertexEdgeKernel create(float[] args) { return new   VertexEdgeKernelTopologyV(args); }
+		public IVertexEdgeKernel create(float[] args) { return new VertexEdgeKernelTopologyV(args); }
 	},
     DIRACV  (2, "diracv",   "Returns 1 if the atom descriptor (first parameter) matches with a given tolerance (second parameter), 0 otherwise.") {
-		public IVertexEdgeKernel create(float[] args) { return   new VertexEdgeKernelDiracV(args); }
+		public IVertexEdgeKernel create(float[] args) { return new VertexEdgeKernelDiracV(args); }
 	},
     DIRACE  (2, "dirace",   "Returns 1 if the bond descriptor (first parameter) matches with a given tolerance (second parameter), 0 otherwise.") {
-		public IVertexEdgeKernel create(float[] args) { return   new VertexEdgeKernelDiracE(args); }
+		public IVertexEdgeKernel create(float[] args) { return new VertexEdgeKernelDiracE(args); }
 	},
     EXPV    (2, "expv",	    "Returns exponential kernel on an atom descriptor (first parameter) with given standard deviation (second parameter).") {
-		public IVertexEdgeKernel create(float[] args) { return     new VertexEdgeKernelExpV(args); }
+		public IVertexEdgeKernel create(float[] args) { return new VertexEdgeKernelExpV(args); }
 	},
     EXPE    (2, "expe",	    "Returns exponential kernel on a bond descriptor (first parameter) with given standard deviation (second parameter).") {
-		public IVertexEdgeKernel create(float[] args) { return     new VertexEdgeKernelExpE(args); }
+		public IVertexEdgeKernel create(float[] args) { return new VertexEdgeKernelExpE(args); }
 	};
 
 
