@@ -134,7 +134,7 @@ public class MolecularGraph {
 	Pattern delim = Pattern.compile("\\s|,");
 	line = reader.readLine();
 	// A data header line starts with ">" and contains "<".
-	while (line.length() > 3 && line.subSequence(0, 1).equals(">") && line.indexOf("<") > -1) {
+	while (line.length() > 3 && line.startsWith(">") && line.indexOf("<") > -1) {
 	    if (line.indexOf("<AD:") > -1) {
 		// Atom descriptors:
 		int idx = atomDescriptors.cols();
